@@ -1,0 +1,28 @@
+/* Stand-in for the ad service: an ad request and the extras that it gives each ad network. */
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AdRequest {
+	final Map<Class<?>, Bundle> networkExtras;
+
+	private AdRequest(Builder builder) {
+		networkExtras = new HashMap<>(builder.networkExtras);
+	}
+
+	public static final class Builder {
+		private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
+		public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+			networkExtras.put(adapterClass, extras);
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest(this);
+		}
+	}
+}
