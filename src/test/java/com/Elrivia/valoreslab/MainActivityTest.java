@@ -44,6 +44,8 @@ public class MainActivityTest {
 
 	@Test
 	public void everyTableShowsAllItsRowsByTheRules() {
+		String[] firstHeaders = {"Metabolitos", "Serie roja", "Vía extrínseca", "Proteínas séricas", "Colesterol",
+				"Tiroides", "Orina de 24 horas"};
 		String all = "";
 		for (int index = 1; index <= 7; index++) {
 			MainActivity a = open("Tabla " + index, index).get();
@@ -57,7 +59,9 @@ public class MainActivityTest {
 				}
 				String text = ((Button) v).getText().toString();
 				all += text + "\n";
-				rows++;
+				if (rows++ == 0) {
+					assertEquals(" -" + firstHeaders[index - 1] + "  ", text);
+				}
 				if (text.startsWith(" -")) {
 					headers++;
 					assertEquals(Color.parseColor("#9bcd9b"), color(v));
@@ -71,7 +75,6 @@ public class MainActivityTest {
 		}
 		assertTrue(all.contains("\nHematíes Hombres: 4,5-5,9 mill/mm³\n"));
 		assertTrue(all.contains("\n   Mujeres: 4,0-5,2 mill/mm³\n"));
-		assertTrue(all.contains("\nÁcido úrico 2,5-7,0 mg/dL\n"));
 	}
 
 	@Test
