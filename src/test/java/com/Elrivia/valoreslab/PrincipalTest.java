@@ -24,6 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalTest {
+	private static final int[] TABLE_BUTTONS = {R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+			R.id.button5, R.id.button6, R.id.button7};
 
 	private static ActivityController<Principal> start() {
 		ActivityController<Principal> controller = Robolectric.buildActivity(Principal.class).setup();
@@ -38,10 +40,10 @@ public class PrincipalTest {
 	@Test
 	public void startShowsMenuAndLoadsBanner() {
 		Principal p = start().get();
-		for (int id : new int[] {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
-				R.id.button6, R.id.button7, R.id.settings}) {
+		for (int id : TABLE_BUTTONS) {
 			assertTrue(p.findViewById(id) instanceof Button);
 		}
+		assertTrue(p.findViewById(R.id.settings) instanceof Button);
 		assertTrue(p.findViewById(R.id.adView) instanceof AdView);
 		assertTrue(logs().contains("AdUnit........: ca-app-pub-0000000000000000/0000000000"));
 		assertTrue(logs().contains("loadAd ca-app-pub-0000000000000000/0000000000"));
@@ -50,10 +52,8 @@ public class PrincipalTest {
 	@Test
 	public void eachButtonOpensItsTable() {
 		Principal p = start().get();
-		int[] ids = {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5, R.id.button6,
-				R.id.button7};
 		for (int i = 0; i < 7; i++) {
-			Button b = p.findViewById(ids[i]);
+			Button b = p.findViewById(TABLE_BUTTONS[i]);
 			b.performClick();
 			Intent intent = shadowOf(p).getNextStartedActivity();
 			assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
