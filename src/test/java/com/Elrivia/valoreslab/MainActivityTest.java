@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.*;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private static final String ERROR = "Error al leer fichero desde recurso raw";
@@ -34,7 +35,7 @@ public class MainActivityTest {
 		return open(new Intent().putExtra("param3", title).putExtra("param4", index));
 	}
 
-	private static boolean logged(String text) {
+	static boolean logged(String text) {
 		return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
 	}
 

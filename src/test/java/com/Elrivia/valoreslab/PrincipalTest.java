@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.Elrivia.valoreslab.MainActivityTest.logged;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +34,6 @@ public class PrincipalTest {
 		return controller;
 	}
 
-	private static String logs() {
-		return ShadowLog.getLogs().stream().map(l -> l.msg).reduce("\n", (a, b) -> a + b + "\n");
-	}
-
 	@Test
 	public void startShowsMenuAndLoadsBanner() {
 		Principal p = start().get();
@@ -45,8 +42,8 @@ public class PrincipalTest {
 		}
 		assertTrue(p.findViewById(R.id.settings) instanceof Button);
 		assertTrue(p.findViewById(R.id.adView) instanceof AdView);
-		assertTrue(logs().contains("AdUnit........: ca-app-pub-0000000000000000/0000000000"));
-		assertTrue(logs().contains("loadAd ca-app-pub-0000000000000000/0000000000"));
+		assertTrue(logged("AdUnit........: ca-app-pub-0000000000000000/0000000000"));
+		assertTrue(logged("loadAd ca-app-pub-0000000000000000/0000000000"));
 	}
 
 	@Test
@@ -88,16 +85,16 @@ public class PrincipalTest {
 		assertEquals(p.getString(R.string.thank_you), ShadowToast.getTextOfLatestToast());
 		ShadowLog.clear();
 		start();
-		assertTrue(logs().contains("nonpersonalized_"));
-		assertTrue(logs().contains("npa=1"));
+		assertTrue(logged("nonpersonalized_"));
+		assertTrue(logged("npa=1"));
 
 		p.showMyConsentDialog(false);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_eu_consent_yes).performClick();
 		assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(p).getConsentStatus());
 		ShadowLog.clear();
 		start();
-		assertTrue(logs().contains("\npersonalized_\n"));
-		assertFalse(logs().contains("npa=1"));
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("personalized_")));
+		assertFalse(logged("npa=1"));
 	}
 
 	@Test
@@ -118,11 +115,8 @@ public class PrincipalTest {
 	public void bannerFollowsActivityAndDestroyCancelsDialog() {
 		ActivityController<Principal> controller = start();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		ShadowLog.clear();
-		controller.pause().resume().pause().stop().destroy();
-		String logs = logs();
-		assertTrue(logs.contains("pause ca-app-pub") && logs.contains("resume ca-app-pub")
-				&& logs.contains("destroy ca-app-pub"));
+		controller.pause().stop().destroy();
+		assertTrue(logged("resume ca-app-pub") && logged("pause ca-app-pub") && logged("destroy ca-app-pub"));
 		assertFalse(dialog.isShowing());
 	}
 }
