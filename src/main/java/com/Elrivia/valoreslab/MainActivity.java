@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -248,6 +249,15 @@ public class MainActivity extends Activity {
     	    	// A value outside 1 to 7 leaves the streams null and also ends here, so only the
     	    	// title bars show.
     	    	Log.e("Ficheros", "Error al leer fichero desde recurso raw");
+    		}
+    		finally {
+    			// Both raw streams are closed however reading ends.
+    			try {
+    				if (fraw != null) fraw.close();
+    				if (fraw2 != null) fraw2.close();
+    			} catch (IOException ex) {
+    				// Nothing is left to read from them.
+    			}
     		}
       	
 

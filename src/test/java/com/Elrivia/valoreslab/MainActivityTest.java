@@ -51,6 +51,9 @@ public class MainActivityTest {
 		for (int index = 1; index <= 7; index++) {
 			MainActivity a = open("Tabla " + index, index).get();
 			assertFalse("table " + index, logged(ERROR));
+			for (java.io.InputStream raw : new java.io.InputStream[] {a.fraw, a.fraw2}) {
+				assertThrows("table " + index + " left a raw stream open", Exception.class, raw::read);
+			}
 			assertEquals("Tabla " + index, ((Button) a.lp.getChildAt(1)).getText().toString());
 			int rows = 0, headers = 0;
 			for (int i = 0; i < a.ll.getChildCount(); i++) {
