@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.InputStream;
+
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,7 @@ public class MainActivityTest {
 		for (int index = 1; index <= 7; index++) {
 			MainActivity a = open("Tabla " + index, index).get();
 			assertFalse("table " + index, logged(ERROR));
-			for (java.io.InputStream raw : new java.io.InputStream[] {a.fraw, a.fraw2}) {
+			for (InputStream raw : new InputStream[] {a.fraw, a.fraw2}) {
 				assertThrows("table " + index + " left a raw stream open", Exception.class, raw::read);
 			}
 			assertEquals("Tabla " + index, ((Button) a.lp.getChildAt(1)).getText().toString());
