@@ -51,7 +51,7 @@ public class Principal extends Activity implements OnClickListener{
 		checkConsentStatus();
 		CreateAd();
 		
-        Button b_pref = (Button) findViewById(R.id.settings);
+        Button b_pref = findViewById(R.id.settings);
         b_pref.setOnClickListener(new OnClickListener(){
                 public void onClick(View v){
                 	// With false there is no close button, so the user must pick yes or no.
@@ -59,13 +59,13 @@ public class Principal extends Activity implements OnClickListener{
                 }
         });
 		
-		((Button) findViewById(R.id.button1)).setOnClickListener(this);
-		((Button) findViewById(R.id.button2)).setOnClickListener(this);
-		((Button) findViewById(R.id.button3)).setOnClickListener(this);
-		((Button) findViewById(R.id.button4)).setOnClickListener(this);
-		((Button) findViewById(R.id.button5)).setOnClickListener(this);
-		((Button) findViewById(R.id.button6)).setOnClickListener(this);
-		((Button) findViewById(R.id.button7)).setOnClickListener(this);
+		findViewById(R.id.button1).setOnClickListener(this);
+		findViewById(R.id.button2).setOnClickListener(this);
+		findViewById(R.id.button3).setOnClickListener(this);
+		findViewById(R.id.button4).setOnClickListener(this);
+		findViewById(R.id.button5).setOnClickListener(this);
+		findViewById(R.id.button6).setOnClickListener(this);
+		findViewById(R.id.button7).setOnClickListener(this);
 
 
 	
@@ -126,9 +126,9 @@ public class Principal extends Activity implements OnClickListener{
 		mEuDialog = builder.create();
 		mEuDialog.show();
 
-		Button buttonYes = (Button) dialogView
+		Button buttonYes = dialogView
 				.findViewById(R.id.btn_eu_consent_yes);
-		Button buttonNo = (Button) dialogView
+		Button buttonNo = dialogView
 				.findViewById(R.id.btn_eu_consent_no);
 
 		buttonYes.setOnClickListener(new OnClickListener() {
@@ -224,12 +224,11 @@ public class Principal extends Activity implements OnClickListener{
         }
         // The banner and its ad unit id come from the layout, so adView is non-null once this
         // runs.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        adView = mAdView;
+        adView = findViewById(R.id.adView);
 
-        Log.d("root", "AdUnit........: " +  mAdView.getAdUnitId());
-        mAdView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
-		mAdView.setDescendantFocusability(AdView.FOCUS_BLOCK_DESCENDANTS);
+        Log.d("root", "AdUnit........: " +  adView.getAdUnitId());
+        adView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
+		adView.setDescendantFocusability(AdView.FOCUS_BLOCK_DESCENDANTS);
 	}
 
 	@Override
@@ -241,40 +240,40 @@ public class Principal extends Activity implements OnClickListener{
 		case R.id.button1:
             // The param4 values must match the cases in MainActivity.Selector. A new table needs a
             // button here, a case there, and two raw files.
-            intent.putExtra("param3", (String)"Constituyentes Bioquímicos de la Sangre"); //Optional parameters
+            intent.putExtra("param3", "Constituyentes Bioquímicos de la Sangre"); //Optional parameters
             intent.putExtra("param4", 1);
             startActivity(intent);
 			break;
 		case R.id.button2:
-			intent.putExtra("param3", (String)"Hemograma"); //Optional parameters
+			intent.putExtra("param3", "Hemograma"); //Optional parameters
             intent.putExtra("param4", 2);
             startActivity(intent);
 			break;
 		case R.id.button3:
-			intent.putExtra("param3", (String)"Coagulograma");
+			intent.putExtra("param3", "Coagulograma");
 			intent.putExtra("param4", 3);
             startActivity(intent);
 		    break;
 		case R.id.button4:						//Optional parameters
-			intent.putExtra("param3", (String)"Proteinograma"); 
+			intent.putExtra("param3", "Proteinograma"); 
 			intent.putExtra("param4", 4);
             startActivity(intent);
 			break;
 			
 		case R.id.button5:
-			intent.putExtra("param3", (String)"Lipidograma"); //Optional parameters
+			intent.putExtra("param3", "Lipidograma"); //Optional parameters
 			intent.putExtra("param4", 5);
             startActivity(intent);
 			break;
 			
 		case R.id.button6:						 
-			intent.putExtra("param3", (String)"Determinaciones Hormonales en la Sangre");
+			intent.putExtra("param3", "Determinaciones Hormonales en la Sangre");
 			intent.putExtra("param4", 6);
             startActivity(intent);
 			break;
 			
 		case R.id.button7:						 
-			intent.putExtra("param3", (String)"Química de la orina"); //Optional parameters
+			intent.putExtra("param3", "Química de la orina"); //Optional parameters
 			intent.putExtra("param4", 7);
             startActivity(intent);
 			break;
