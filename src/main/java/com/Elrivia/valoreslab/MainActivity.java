@@ -114,37 +114,37 @@ public class MainActivity extends Activity {
     */
    public void CrearVista (){
       Button titulo=new Button(this);
-      Button titulo1=new Button(this);
-      titulo1.setBackgroundColor(Color.parseColor("#848484"));
-      titulo1.setHeight(2);
-      lp.addView(titulo1);
+      Button separadorSuperior=new Button(this);
+      separadorSuperior.setBackgroundColor(Color.parseColor("#848484"));
+      separadorSuperior.setHeight(2);
+      lp.addView(separadorSuperior);
       
       titulo.setBackgroundColor(Color.parseColor("#585858"));
       titulo.setTextColor(Color.parseColor("#FFFFFF"));
       titulo.setText(ttitulo);
       lp.addView(titulo);
       
-      Button token=new Button(this);
-      token.setBackgroundColor(Color.parseColor("#424242")); 
-      token.setHeight(2);
-      lp.addView(token);
+      Button separador=new Button(this);
+      separador.setBackgroundColor(Color.parseColor("#424242")); 
+      separador.setHeight(2);
+      lp.addView(separador);
       
-      token=new Button(this);
-      token.setBackgroundColor(Color.parseColor("#000000")); 
-      token.setHeight(2);
-      lp.addView(token);
+      separador=new Button(this);
+      separador.setBackgroundColor(Color.parseColor("#000000")); 
+      separador.setHeight(2);
+      lp.addView(separador);
       
       int fin=0;
       
       
       	try {
     			// Both raw files are decoded as ISO-8859-1.
-    			BufferedReader fin_ = new BufferedReader(new InputStreamReader(fraw,"iso-8859-1"));
-    			BufferedReader fin_2 = new BufferedReader(new InputStreamReader(fraw2,"iso-8859-1"));
+    			BufferedReader lector = new BufferedReader(new InputStreamReader(fraw,"iso-8859-1"));
+    			BufferedReader lector2 = new BufferedReader(new InputStreamReader(fraw2,"iso-8859-1"));
     			
     			while (fin<1) {
-    				String linea = fin_.readLine();
-    				String linea2 = fin_2.readLine();
+    				String linea = lector.readLine();
+    				String linea2 = lector2.readLine();
     		      
     			
     				// Every line must have at least one character. A line starting with "-" or " "
